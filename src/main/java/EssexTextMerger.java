@@ -1,0 +1,5 @@
+/**
+ * Has no members; text merging happens in EssexBulkMerger.txtCsvMerge.
+ */
+public class EssexTextMerger {
+}
