@@ -16,6 +16,7 @@ import javafx.scene.control.Button;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -26,9 +27,13 @@ public class BfmControllerProTest {
 	public Parent root;
 	public File converted;
 
+	@BeforeClass
+	public static void startToolkit() {
+		Platform.startup(() -> {});
+	}
+
 	@Before
 	public void openWindow() throws Exception {
-		try { Platform.startup(() -> {}); } catch (IllegalStateException started) {}
 		System.setProperty("user.home", folder.getRoot().getPath());
 		converted = new File(folder.newFolder("Desktop"), "Converted Files");
 		FXMLLoader loader = new FXMLLoader(BulkFileMergerPro.class.getResource("BfmPro.fxml"));
