@@ -1,5 +1,7 @@
 import com.essex.core.EssexApp;
 
+import java.io.File;
+
 import javafx.application.Application;
 import javafx.fxml.FXMLLoader;
 import javafx.geometry.Rectangle2D;
@@ -22,7 +24,7 @@ public class BulkFileMergerPro extends Application {
 		EssexApp.appSignature = "79FC0A35FCA8B054056683B0";
 		
 		// Holds the path of the jar or class folder this code was loaded from.
-		EssexApp.appWorkingFolder = BfmControllerPro.class.getProtectionDomain().getCodeSource().getLocation().getPath();
+		EssexApp.appWorkingFolder = new File(BfmControllerPro.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
 		// The EssexApp fields are assigned first so they are already set when init runs.
 		EssexApp.init("BfmPro");
 		FXMLLoader loader = new FXMLLoader(this.getClass().getResource("BfmPro.fxml"));

@@ -33,8 +33,7 @@ public class EssexBulkMerger {
 			String name = fileList.get(i);
 			// Without activation, only the first two files in the list are read.
 			if(!isActivated && i >= 2) break;
-			try {
-				BufferedReader in = new BufferedReader(new FileReader(name));
+			try (BufferedReader in = new BufferedReader(new FileReader(name))) {
 				String str; int n = 0;
 				while ((str = in.readLine()) != null) {
 					// n restarts at zero for each file, so the first row of every file is skipped.
@@ -50,7 +49,6 @@ public class EssexBulkMerger {
 					}
 					n++;
 				}
-				in.close();
 			} catch (Exception e) {
 				logger.error(EssexApp.getStackTrace(e));
 				// Lines read before the failure stay in the merged output.
@@ -58,13 +56,11 @@ public class EssexBulkMerger {
 			}
 		}
 		// The output is written even when some inputs failed.
-		try {
-			BufferedWriter out = new BufferedWriter(new FileWriter(resultPath));
+		try (BufferedWriter out = new BufferedWriter(new FileWriter(resultPath))) {
 			for(String line: lines){
 				out.write(line);out.newLine();
 			}
 			out.flush();
-			out.close();
 		} catch (Exception e) {
 			logger.error(EssexApp.getStackTrace(e));
 			broken.add(resultPath);

@@ -28,8 +28,7 @@ public class XlsMerger {
 			String name = fileList.get(i);
 			// Without activation, only the first two files in the list are read.
 			if(!isActivated && i >= 2) break;
-			try {
-				HSSFWorkbook in = new HSSFWorkbook(new FileInputStream(name));
+			try (FileInputStream file = new FileInputStream(name);HSSFWorkbook in = new HSSFWorkbook(file)) {
 				if(in.getNumberOfSheets() > 1) warnings.add("Only the first sheet is merged: " + name);
 				int n = 0;
 				for(Row row: in.getSheetAt(0)){
@@ -38,23 +37,18 @@ public class XlsMerger {
 					for(int j = 0;j < row.getLastCellNum();j++) cells.add(formatter.formatCellValue(row.getCell(j)));
 					if(!cleanDuplicates || rows.indexOf(cells) < 0) rows.add(cells);
 				}
-				in.close();
 			} catch (Exception e) {
 				EssexApp.logger.error(EssexApp.getStackTrace(e));
 				broken.add(name);
 			}
 		}
-		try {
-			HSSFWorkbook out = new HSSFWorkbook();
+		try (HSSFWorkbook out = new HSSFWorkbook();FileOutputStream file = new FileOutputStream(resultPath)) {
 			Sheet sheet = out.createSheet();
 			for(int i = 0;i < rows.size();i++){
 				Row row = sheet.createRow(i);
 				for(int j = 0;j < rows.get(i).size();j++) row.createCell(j).setCellValue(rows.get(i).get(j));
 			}
-			FileOutputStream file = new FileOutputStream(resultPath);
 			out.write(file);
-			file.close();
-			out.close();
 		} catch (Exception e) {
 			EssexApp.logger.error(EssexApp.getStackTrace(e));
 			broken.add(resultPath);
