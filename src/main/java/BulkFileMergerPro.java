@@ -28,8 +28,8 @@ public class BulkFileMergerPro extends Application {
 		// The EssexApp fields are assigned first so they are already set when init runs.
 		EssexApp.init("BfmPro");
 		FXMLLoader loader = new FXMLLoader(this.getClass().getResource("BfmPro.fxml"));
-	    final Parent root = (Parent) loader.load();
-	    BfmControllerPro controller = (BfmControllerPro) loader.getController();
+	    final Parent root = loader.load();
+	    BfmControllerPro controller = loader.getController();
 		
 		Rectangle2D bounds = Screen.getPrimary().getVisualBounds();
 	    Double width = 850.0;
