@@ -38,9 +38,9 @@ public class BulkFileMergerPro extends Application {
 	    // (1040-650)/2 = 195.
 	    Double xPos = (bounds.getWidth() - width) / 2;
 	    Double yPos = (bounds.getHeight() - height) / 2;
-		Scene scene = new Scene(root,width.intValue() , height.intValue());
-		stage.setMinWidth(width.intValue());
-		stage.setMinHeight(height.intValue());
+		Scene scene = new Scene(root, width, height);
+		stage.setMinWidth(width);
+		stage.setMinHeight(height);
 		stage.setX(xPos);
 		stage.setY(yPos);
 		stage.setTitle(appName);
